@@ -1,11 +1,14 @@
 import grails.spring.BeanBuilder
 import grails.web.CamelCaseUrlConverter
 import org.codehaus.groovy.grails.commons.DefaultGrailsApplication
+import org.codehaus.groovy.grails.commons.spring.GrailsWebApplicationContext
 import org.codehaus.groovy.grails.plugins.codecs.StandaloneCodecLookup
 import org.codehaus.groovy.grails.plugins.web.ServletsGrailsPluginSupport
 import org.codehaus.groovy.grails.plugins.web.taglib.ApplicationTagLib
 import org.codehaus.groovy.grails.plugins.web.taglib.FormTagLib
 import org.codehaus.groovy.grails.plugins.web.taglib.FormatTagLib
+import org.codehaus.groovy.grails.plugins.web.taglib.RenderTagLib
+import org.codehaus.groovy.grails.plugins.web.taglib.SitemeshTagLib
 import org.codehaus.groovy.grails.plugins.web.taglib.UrlMappingTagLib
 import org.codehaus.groovy.grails.plugins.web.taglib.ValidationTagLib
 import org.codehaus.groovy.grails.web.mapping.DefaultLinkGenerator
@@ -13,15 +16,24 @@ import org.codehaus.groovy.grails.web.mapping.DefaultUrlMappingEvaluator
 import org.codehaus.groovy.grails.web.mapping.DefaultUrlMappingsHolder
 import org.codehaus.groovy.grails.web.pages.GroovyPagesTemplateEngine
 import org.codehaus.groovy.grails.web.pages.StandaloneTagLibraryLookup
+import org.codehaus.groovy.grails.web.pages.discovery.GrailsConventionGroovyPageLocator
 import org.codehaus.groovy.grails.web.pages.discovery.GroovyPageCompiledScriptSource
+import org.codehaus.groovy.grails.web.servlet.view.GroovyPageView
+import org.codehaus.groovy.grails.web.servlet.view.GroovyPageViewResolver
+import com.opensymphony.module.sitemesh.Config
+import org.codehaus.groovy.grails.web.sitemesh.FactoryHolder
+import org.codehaus.groovy.grails.web.sitemesh.Grails5535Factory
+import org.codehaus.groovy.grails.web.sitemesh.GrailsLayoutView
+import org.codehaus.groovy.grails.web.sitemesh.GroovyPageLayoutFinder
 import org.codehaus.groovy.grails.web.servlet.GrailsApplicationAttributes
 import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
 import org.springframework.beans.factory.annotation.AutowiredAnnotationBeanPostProcessor
-import org.springframework.context.ApplicationContext
 import org.springframework.context.support.StaticMessageSource
+import org.springframework.mock.web.MockFilterConfig
 import org.springframework.mock.web.MockHttpServletRequest
 import org.springframework.mock.web.MockHttpServletResponse
 import org.springframework.mock.web.MockServletContext
+import org.springframework.web.context.WebApplicationContext
 import org.springframework.web.context.request.RequestContextHolder
 
 import java.security.Principal
@@ -48,13 +60,16 @@ class Start {
         print render(startApplication(), args[0], (Map) new GroovyShell().evaluate(new File(args[1])))
     }
 
-    static ApplicationContext startApplication() {
-        // request.name and the like read request attributes, as in a Grails application
+    static WebApplicationContext startApplication() {
+        // As a Grails application does: meta classes that tags add methods to, and request.name
+        // and the like reading request attributes.
+        ExpandoMetaClass.enableGlobally()
         ServletsGrailsPluginSupport.enhanceServletApi()
-        def mappings = new DefaultUrlMappingEvaluator(new MockServletContext()).evaluateMappings(UrlMappings.mappings)
-        def beans = new BeanBuilder()
-        beans.beans {
-            servletContext(MockServletContext)
+        def servletContext = new MockServletContext()
+        def mappings = new DefaultUrlMappingEvaluator(servletContext).evaluateMappings(UrlMappings.mappings)
+        def context = new GrailsWebApplicationContext()
+        context.servletContext = servletContext
+        new BeanBuilder().beans {
             autowiredAnnotationProcessor(AutowiredAnnotationBeanPostProcessor)
             grailsApplication(DefaultGrailsApplication) { bean ->
                 bean.initMethod = 'initialise'
@@ -66,8 +81,9 @@ class Start {
             grailsLinkGenerator(DefaultLinkGenerator, SERVER_URL) {
                 urlMappingsHolder = ref('grailsUrlMappingsHolder')
             }
-            // g: tags; the lookup finds the ones marked @TagLib by itself.
-            def gTagLibs = [ApplicationTagLib, FormTagLib, FormatTagLib, ValidationTagLib]
+            // g: and sitemesh: tags, layout ones among them; the lookup finds the ones marked @TagLib by itself.
+            def gTagLibs = [ApplicationTagLib, FormTagLib, FormatTagLib, ValidationTagLib, SitemeshTagLib,
+                            RenderTagLib]
             (gTagLibs + [UrlMappingTagLib, DownloadsTagLib, LinkTagLib, ResourcesTagLib, AuthTagLib,
                          FeedTagLib, MarkdownTagLib]).each { tagLib ->
                 "${tagLib.name}"(tagLib) { bean -> bean.autowire = 'byName' }
@@ -75,13 +91,22 @@ class Start {
             gspTagLibraryLookup(StandaloneTagLibraryLookup) {
                 tagLibInstances = gTagLibs.collect { ref(it.name) }
             }
+            groovyPageLocator(GrailsConventionGroovyPageLocator)
             groovyPagesTemplateEngine(GroovyPagesTemplateEngine) {
                 tagLibraryLookup = ref('gspTagLibraryLookup')
-                servletContext = ref('servletContext')
+                groovyPageLocator = ref('groovyPageLocator')
             }
-        }
-        def context = beans.createApplicationContext()
-        def servletContext = context.getBean('servletContext')
+            // Layouts, in views/layouts, decorate the pages as the meta tag "layout" names.
+            jspViewResolver(GroovyPageViewResolver, ref('groovyPagesTemplateEngine'), ref('groovyPageLocator'))
+            groovyPageLayoutFinder(GroovyPageLayoutFinder) {
+                viewResolver = ref('jspViewResolver')
+            }
+        }.registerBeans(context)
+        context.refresh()
+        // Sitemesh parses the rendered page for its layout, as the page filter would set it up.
+        FactoryHolder.factory = new Grails5535Factory(new Config(new MockFilterConfig(servletContext)))
+        context.getBean('grailsApplication').mainContext = context
+        servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, context)
         servletContext.setAttribute(GrailsApplicationAttributes.APPLICATION_CONTEXT, context)
         context
     }
@@ -90,25 +115,30 @@ class Start {
      * Renders the page of {@code view} with the input's model, request params, action name and
      * signed-in user and roles.
      */
-    static String render(ApplicationContext context, String view, Map input) {
-        def servletContext = context.getBean('servletContext')
+    static String render(WebApplicationContext context, String view, Map input) {
+        def servletContext = context.servletContext
         def request = new MockHttpServletRequest(servletContext)
         input.params?.each { name, value -> request.addParameter(name as String, value as String) }
         if (input.user) {
             request.userPrincipal = { input.user } as Principal
             input.roles?.each { request.addUserRole(it) }
         }
-        def webRequest = new GrailsWebRequest(request, new MockHttpServletResponse(), servletContext, context)
+        def response = new MockHttpServletResponse()
+        def webRequest = new GrailsWebRequest(request, response, servletContext, context)
+        // As in Grails, the view's folder names the controller.
+        webRequest.controllerName = view.substring(0, view.indexOf('/'))
         webRequest.actionName = input.actionName
         RequestContextHolder.requestAttributes = webRequest
         try {
             Class page = Class.forName("gsp_alaDownloads_${view.replace('/', '')}_gsp")
             String uri = "/WEB-INF/grails-app/views/${view}.gsp"
-            def html = new StringWriter()
-            context.getBean(GroovyPagesTemplateEngine)
-                    .createTemplate(new GroovyPageCompiledScriptSource(uri, uri, page))
-                    .make(input.model ?: [:]).writeTo(html)
-            html.toString()
+            def engine = context.getBean(GroovyPagesTemplateEngine)
+            def template = engine.createTemplate(new GroovyPageCompiledScriptSource(uri, uri, page))
+            // The page sets the response's content type, so that Sitemesh parses it for its layout.
+            template.allowSettingContentType = true
+            def pageView = new GroovyPageView(url: uri, applicationContext: context, templateEngine: engine, template: template)
+            new GrailsLayoutView(context.getBean(GroovyPageLayoutFinder), pageView).render(input.model ?: [:], request, response)
+            response.contentAsString
         } finally {
             RequestContextHolder.resetRequestAttributes()
         }
