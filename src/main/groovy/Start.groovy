@@ -1,3 +1,4 @@
+import com.opensymphony.module.sitemesh.Config
 import grails.spring.BeanBuilder
 import grails.web.CamelCaseUrlConverter
 import org.codehaus.groovy.grails.commons.DefaultGrailsApplication
@@ -18,15 +19,14 @@ import org.codehaus.groovy.grails.web.pages.GroovyPagesTemplateEngine
 import org.codehaus.groovy.grails.web.pages.StandaloneTagLibraryLookup
 import org.codehaus.groovy.grails.web.pages.discovery.GrailsConventionGroovyPageLocator
 import org.codehaus.groovy.grails.web.pages.discovery.GroovyPageCompiledScriptSource
+import org.codehaus.groovy.grails.web.servlet.GrailsApplicationAttributes
+import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
 import org.codehaus.groovy.grails.web.servlet.view.GroovyPageView
 import org.codehaus.groovy.grails.web.servlet.view.GroovyPageViewResolver
-import com.opensymphony.module.sitemesh.Config
 import org.codehaus.groovy.grails.web.sitemesh.FactoryHolder
 import org.codehaus.groovy.grails.web.sitemesh.Grails5535Factory
 import org.codehaus.groovy.grails.web.sitemesh.GrailsLayoutView
 import org.codehaus.groovy.grails.web.sitemesh.GroovyPageLayoutFinder
-import org.codehaus.groovy.grails.web.servlet.GrailsApplicationAttributes
-import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
 import org.springframework.beans.factory.annotation.AutowiredAnnotationBeanPostProcessor
 import org.springframework.context.support.StaticMessageSource
 import org.springframework.mock.web.MockFilterConfig
@@ -81,7 +81,8 @@ class Start {
             grailsLinkGenerator(DefaultLinkGenerator, SERVER_URL) {
                 urlMappingsHolder = ref('grailsUrlMappingsHolder')
             }
-            // g: and sitemesh: tags, layout ones among them; the lookup finds the ones marked @TagLib by itself.
+            // g: and sitemesh: tags, layout ones among them; the lookup finds the ones marked
+            // @TagLib by itself.
             def gTagLibs = [ApplicationTagLib, FormTagLib, FormatTagLib, ValidationTagLib, SitemeshTagLib,
                             RenderTagLib]
             (gTagLibs + [UrlMappingTagLib, DownloadsTagLib, LinkTagLib, ResourcesTagLib, AuthTagLib,
