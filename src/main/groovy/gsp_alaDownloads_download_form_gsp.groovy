@@ -95,8 +95,8 @@ public def run() {
 	invokeTag('message','g',161,['code':("download.dataLastModified.label"),'default':("Last Modified")],-1)
 	printHtmlPart(17)
 	// The pattern puts a literal T between date and time and ends with a literal Z. It is not a
-	// zone symbol, so the format itself does no timezone conversion.
-	invokeTag('textField','g',164,['name':("dataLastModified"),'id':("dataLastModified"),'class':("input-xlarge"),'readonly':("true"),'value':(g.formatDate(format: "yyyy-MM-dd'T'HH:mm:ss'Z'", date: downloadInstance.dataLastModified))],-1)
+	// zone symbol, so the time is formatted in UTC to match that label.
+	invokeTag('textField','g',164,['name':("dataLastModified"),'id':("dataLastModified"),'class':("input-xlarge"),'readonly':("true"),'value':(g.formatDate(format: "yyyy-MM-dd'T'HH:mm:ss'Z'", timeZone: 'UTC', date: downloadInstance.dataLastModified))],-1)
 	printHtmlPart(18)
 	invokeTag('message','g',169,['code':("download.dataEtag.label"),'default':("ETag")],-1)
 	printHtmlPart(19)

@@ -26,7 +26,14 @@ class PagesTest {
 
     @Test
     void downloadFormFillsTheFieldsAndEmbedsTheMetadataRecords() {
-        def html = render('download/_form', example('download_form'))
+        def serverZone = TimeZone.default
+        TimeZone.default = TimeZone.getTimeZone('Australia/Sydney')
+        def html
+        try {
+            html = render('download/_form', example('download_form'))
+        } finally {
+            TimeZone.default = serverZone
+        }
         assert html.contains('var metadataRecords = [{"uri":"http://localhost:8080/metadata/birds","title":"Birds & bats"}];')
         assert html.contains("\$.getJSON('/download/checkMetadataUri'")
         assert html.contains('<label class="control-label" for="description">Description (use markdown if formatting is required)</label>')
