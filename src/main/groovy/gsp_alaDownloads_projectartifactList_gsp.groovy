@@ -28,7 +28,7 @@ class gsp_alaDownloads_projectartifactList_gsp extends org.codehaus.groovy.grail
         // Sort parameters are kept only when a `sort` is present. `order` is copied as it stands
         // and may be null. Without a sort, an empty map is used so that the later merge adds
         // nothing.
-        if(true && (params.sort)) {
+        if(params.sort) {
             printHtmlPart(3)
             invokeTag('set','g',8,['var':("sortParams"),'value':([sort: params.sort, order: params.order])],-1)
             printHtmlPart(2)
@@ -40,7 +40,7 @@ class gsp_alaDownloads_projectartifactList_gsp extends org.codehaus.groovy.grail
         }
         printHtmlPart(2)
         // the show/hide toggle link keeps the current sort order
-        if(true && (includeDeprecated)) {
+        if(includeDeprecated) {
             printHtmlPart(3)
             // Groovy's Map `<<` puts the entries into the left map and returns that same map.
             // `showHideParams` and `hideDeprecatedParams` are therefore one object. `linkparams`
@@ -107,7 +107,7 @@ class gsp_alaDownloads_projectartifactList_gsp extends org.codehaus.groovy.grail
             createTagBody(2, {->
                 printHtmlPart(16)
                 createTagBody(3, {->
-                    if(true && (includeDeprecated)) {
+                    if(includeDeprecated) {
                         printHtmlPart(17)
                     }
                     else {
