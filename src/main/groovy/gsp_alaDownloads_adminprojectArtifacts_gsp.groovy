@@ -18,7 +18,6 @@ class gsp_alaDownloads_adminprojectArtifacts_gsp extends org.codehaus.groovy.gra
 
     String getGroovyPageFileName() { "/WEB-INF/grails-app/views/admin/projectArtifacts.gsp" }
     def run() {
-        Writer out = getOut()
         // Values printed through expressionOut pass through the html expression codec, so artifact
         // names and summaries are escaped, while printHtmlPart writes the fixed markup unchanged.
         Writer expressionOut = getExpressionOut()

@@ -27,7 +27,6 @@ public String getGroovyPageFileName() {
 }
 
 public def run() {
-	Writer out = getOut()
 	Writer expressionOut = getExpressionOut()
 	registerSitemeshPreprocessMode()
 	printHtmlPart(0)

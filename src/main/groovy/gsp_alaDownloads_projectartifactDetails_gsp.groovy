@@ -14,7 +14,6 @@ import org.codehaus.groovy.grails.web.pages.GroovyPage
 public class gsp_alaDownloads_projectartifactDetails_gsp extends GroovyPage {
     public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/project/artifactDetails.gsp" }
     public Object run() {
-        Writer out = getOut()
         Writer expressionOut = getExpressionOut()
         // Preprocess mode is registered before any output so the `captureHead`, `captureTitle` and
         // `captureBody` tags can collect their sections for the decorating layout.

@@ -12,7 +12,6 @@ class gsp_alaDownloads_projectartifactList_gsp extends org.codehaus.groovy.grail
     public static final Map JSP_TAGS = new HashMap()
     public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/project/artifactList.gsp" }
     public Object run() {
-        Writer out = getOut()
         Writer expressionOut = getExpressionOut()
         registerSitemeshPreprocessMode()
         printHtmlPart(0)
