@@ -57,7 +57,7 @@ class Start {
             def cache = caches.getCache(name).cacheConfiguration
             System.err.println "built cache ${name}: idle ${cache.timeToIdleSeconds} s, live ${cache.timeToLiveSeconds} s"
         }
-        print render(startApplication(), args[0], (Map) new GroovyShell().evaluate(new File(args[1])))
+        print render(startApplication(), args[0], new GroovyShell().evaluate(new File(args[1])))
     }
 
     static WebApplicationContext startApplication() {

@@ -17,7 +17,7 @@ class PagesTest {
     }
 
     static Map example(String name) {
-        (Map) new GroovyShell().evaluate(new File("examples/${name}.groovy"))
+        new GroovyShell().evaluate(new File("examples/${name}.groovy"))
     }
 
     static String render(String view, Map input) {
