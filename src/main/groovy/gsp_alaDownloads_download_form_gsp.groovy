@@ -108,7 +108,7 @@ public def run() {
 }
 @Override
 protected void init() {
-	// init gives this page the shared static JSP_TAGS map, which stays empty in the code shown.
+	// init gives this page the shared static JSP_TAGS map, which stays empty.
 	this.jspTags = JSP_TAGS
 }
 }
